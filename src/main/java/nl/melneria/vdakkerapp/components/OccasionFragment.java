@@ -388,7 +388,7 @@ public class OccasionFragment extends Fragment implements TabLayout.OnTabSelecte
         brandTabs.getTabAt(0).select();
         Answers.getInstance().logContentView(new ContentViewEvent().putContentName("Expected occasions overview").putContentType("List"));
         currentScreen = Screen.EXPECTED;
-        recyclerView.setAdapter(occasionsAdapter);
+        recyclerView.setAdapter(expectedAdapter);
         occasionsAdapter.updateData(this.getOccasions(true));
         mListenerOccasions.onOccasionsResult(expected);
         brandTabs.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ public class GCMNotificationIntentService extends FirebaseMessagingService {
             @Override
             public void foundOccasion(Occasion occasion) {
                 Intent notificationIntent = new Intent(GCMNotificationIntentService.this, MainActivity.class);
-                notificationIntent.putExtra("notificationId", 0);
+                notificationIntent.putExtra("notificationId", "0");
                 // The id is passed on as the original String extra, not as an int.
                 notificationIntent.putExtra("occasionId", occasionId);
                 // With SINGLE_TOP and CLEAR_TOP, a running MainActivity receives the intent
@@ -99,6 +99,7 @@ public class GCMNotificationIntentService extends FirebaseMessagingService {
                 if(occasion.realmGet$thumbnail_url() != null) {
                     Glide
                             .with(GCMNotificationIntentService.this.getApplicationContext())
+                            .asBitmap()
                             .load(occasion.realmGet$thumbnail_url())
                             .into(notificationTarget);
                 }

@@ -38,6 +38,14 @@ public class Brand extends RealmObject implements BrandRealmProxyInterface {
         }
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public Integer getMain_section() {
+        return main_section;
+    }
+
     @Override
     public int realmGet$id() {
         return id;

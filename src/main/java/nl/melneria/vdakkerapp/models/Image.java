@@ -68,7 +68,7 @@ public class Image extends RealmObject implements ImageRealmProxyInterface {
     }
 
     @Override
-    public RealmList realmGet$responsive() {
+    public RealmList<String> realmGet$responsive() {
         return responsive;
     }
 
@@ -93,7 +93,7 @@ public class Image extends RealmObject implements ImageRealmProxyInterface {
     }
 
     @Override
-    public void realmSet$responsive(RealmList responsive) {
+    public void realmSet$responsive(RealmList<String> responsive) {
         this.responsive = responsive;
     }
 

@@ -43,14 +43,14 @@ public class API {
                 .create();
 
         // Retrofit requires base URLs to end in "/"; relative paths such as "mobile" resolve
-        // against them.
+        // against them. The system properties api.url and data.url point them elsewhere.
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api.dealer.example/api/")
+                .baseUrl(System.getProperty("api.url", "https://api.dealer.example/api/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 
         retrofitData = new Retrofit.Builder()
-                .baseUrl("https://www.dealer.example/")
+                .baseUrl(System.getProperty("data.url", "https://www.dealer.example/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -1,0 +1,26 @@
+// Stand-in for Realm 3.x (io.realm), the app's local database: a to-many link / list field of a
+// model; a plain ArrayList (Gson fills it through the no-arg constructor).
+package io.realm;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection<E> {
+    public RealmList() {
+    }
+
+    @SafeVarargs
+    public RealmList(E... objects) {
+        super(Arrays.asList(objects));
+    }
+
+    @Override
+    public E first() {
+        return get(0);
+    }
+
+    @Override
+    public E last() {
+        return get(size() - 1);
+    }
+}
