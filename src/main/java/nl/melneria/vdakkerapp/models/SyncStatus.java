@@ -42,7 +42,7 @@ public class SyncStatus extends RealmObject implements SyncStatusRealmProxyInter
 
     /**
      * True when no stored record is newer than one hour ago; any single recent record is enough.
-     * last_update is compared with the cutoff in the same int form.
+     * last_update and the cutoff are both whole seconds: milliseconds overflow an int.
      */
     static public boolean needsRefresh() {
         Date today = new Date();
@@ -53,7 +53,7 @@ public class SyncStatus extends RealmObject implements SyncStatusRealmProxyInter
         Realm realm = Application.getRealm();
         SyncStatus lastSync = realm
                 .where(SyncStatus.class)
-                .greaterThan("last_update", (int) c.getTime().getTime())
+                .greaterThan("last_update", (int) (c.getTime().getTime() / 1000))
                 .findFirst();
 
         return lastSync == null;

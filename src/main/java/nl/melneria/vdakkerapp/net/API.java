@@ -163,7 +163,7 @@ public class API {
                 Application.getRealm().where(SyncStatus.class).findAll().deleteAllFromRealm();
 
                 SyncStatus syncStatus = Application.getRealm().createObject(SyncStatus.class);
-                syncStatus.realmSet$last_update((int)(new Date()).getTime());
+                syncStatus.realmSet$last_update((int)((new Date()).getTime() / 1000));
                 Application.getRealm().insert(syncStatus);
 
 
