@@ -4,7 +4,11 @@ package io.realm;
 import java.util.List;
 
 public interface OrderedRealmCollection<E> extends List<E> {
-    E first();
+    default E first() {
+        return get(0);
+    }
 
-    E last();
+    default E last() {
+        return get(size() - 1);
+    }
 }

@@ -3,24 +3,6 @@
 package io.realm;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class RealmList<E> extends ArrayList<E> implements OrderedRealmCollection<E> {
-    public RealmList() {
-    }
-
-    @SafeVarargs
-    public RealmList(E... objects) {
-        super(Arrays.asList(objects));
-    }
-
-    @Override
-    public E first() {
-        return get(0);
-    }
-
-    @Override
-    public E last() {
-        return get(size() - 1);
-    }
 }

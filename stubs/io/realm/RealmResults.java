@@ -69,16 +69,6 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         return data().size();
     }
 
-    @Override
-    public E first() {
-        return get(0);
-    }
-
-    @Override
-    public E last() {
-        return get(size() - 1);
-    }
-
     public RealmResults<E> sort(String fieldName, Sort sortOrder) {
         return new RealmResults<>(clazz, conditions, distinct, new String[]{fieldName}, new Sort[]{sortOrder});
     }

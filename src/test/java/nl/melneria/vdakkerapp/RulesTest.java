@@ -55,7 +55,9 @@ public class RulesTest extends AppTestBase {
         o.model.name = "A4";
         o.model_version = new ModelVersion();
         o.model_version.name = "";
-        o.body = new RealmList<>(body(12, "Stationwagon"), body(6, "Sedan"));
+        o.body = new RealmList<>();
+        o.body.add(body(12, "Stationwagon"));
+        o.body.add(body(6, "Sedan"));
         o.content = "<p>Nette <b>Auto</b></p>";
         o.content_interior = "Leder";
         o.content_exterior = "";
