@@ -515,12 +515,12 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onNewIntent(Intent intent) {
+        setIntent(intent);
         Integer occasionId = null;
         Integer notificationId = null;
         Bundle extras = intent.getExtras();
 
-        // A data URL takes precedence over extras, and it is read from the activity's current
-        // intent, not from the parameter.
+        // A data URL takes precedence over extras; the given intent is the current one from here on.
         if (getIntent().getDataString() != null) {
             notificationId = getObjectIdFromUrl(getIntent().getDataString());
         } else if (extras != null && extras.containsKey("notificationId")) {

@@ -39,9 +39,15 @@ public class IntentsTest extends AppTestBase {
 
     @Test
     public void deepLinkOpensItsOccasionSyncingFirstWhenNotStored() throws Exception {
-        final MainActivity activity = startMain(link(3));
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, link(3)).setup();
+        final MainActivity activity = main.get();
         waitFor(() -> server.getRequestCount() > 0 && shadowOf(activity).peekNextStartedActivity() != null);
         assertOpensOccasion(activity, 3);
+
+        // A link handed to the running activity opens its own occasion, not the first one's.
+        main.newIntent(link(1));
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertOpensOccasion(activity, 1);
 
         final MainActivity unknown = startMain(link(99));
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
