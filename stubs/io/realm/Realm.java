@@ -130,6 +130,14 @@ public class Realm {
         for (RealmResults<?> r : new ArrayList<>(listening)) r.notifyListeners();
     }
 
+    /** Ends the transaction and undoes its writes: the store is read again as the last commit saved it. */
+    public void cancelTransaction() {
+        if (!inTransaction) throw new IllegalStateException("Not in a write transaction.");
+        inTransaction = false;
+        open(config != null ? config : new RealmConfiguration.Builder().build());
+        commits++;
+    }
+
     /** Runs the transaction and commits it; on an exception it ends the transaction (no rollback). */
     public void executeTransaction(Transaction transaction) {
         beginTransaction();

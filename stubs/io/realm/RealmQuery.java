@@ -48,7 +48,11 @@ public class RealmQuery<E> {
                 : ((String) v).contains(value)));
     }
 
+    /** As in Realm 3.x, an empty values array is refused. */
     public RealmQuery<E> in(String fieldName, Integer[] values) {
+        if (values == null || values.length == 0) {
+            throw new IllegalArgumentException("Non-empty 'values' must be provided.");
+        }
         return add(fieldName, v -> {
             for (Integer x : values) if (equal(v, x)) return true;
             return false;

@@ -97,6 +97,11 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
         if (listeners.isEmpty()) Realm.listen(this, false);
     }
 
+    public void removeAllChangeListeners() {
+        listeners.clear();
+        Realm.listen(this, false);
+    }
+
     void notifyListeners() {
         data();
         for (RealmChangeListener<RealmResults<E>> l : new ArrayList<>(listeners)) l.onChange(this);

@@ -575,7 +575,7 @@ public class MainActivity extends AppCompatActivity
 
 
     /**
-     * Returns null only when the string is not a valid URL.
+     * Returns null when the string is not a valid URL or its fourth path segment is not a number.
      */
     private Integer getObjectIdFromUrl(String urlString) {
         URL url = null;
@@ -587,7 +587,7 @@ public class MainActivity extends AppCompatActivity
             // index 3 yields 42.
             return Integer.valueOf(url.getPath().split("/")[3]);
 
-        } catch (MalformedURLException e) {
+        } catch (MalformedURLException | ArrayIndexOutOfBoundsException | NumberFormatException e) {
             e.printStackTrace();
             return null;
         }

@@ -53,6 +53,10 @@ public class IntentsTest extends AppTestBase {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(unknown).getNextStartedActivity());
+
+        // A link without a numeric id just shows the list.
+        MainActivity list = startMain(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.cardealer.example/aanbod/occasion/")));
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     @Test
@@ -71,5 +75,9 @@ public class IntentsTest extends AppTestBase {
         main.newIntent(shadowOf(notification.contentIntent).getSavedIntent());
         assertOpensOccasion(main.get(), 1);
         assertEquals(0, notifications.size());
+
+        // A push with data only gets the fallback title.
+        service.onMessageReceived(new RemoteMessage(Collections.singletonMap("occasionId", "1"), null, null));
+        assertEquals("VD AKKER", notifications.getNotification(0).extras.getString(Notification.EXTRA_TITLE));
     }
 }

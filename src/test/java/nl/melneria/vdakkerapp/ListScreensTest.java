@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SearchView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -20,6 +21,7 @@ import java.time.Duration;
 
 import nl.melneria.vdakkerapp.components.ExpectedOccasionsAdapter;
 import nl.melneria.vdakkerapp.components.OccasionFragment;
+import nl.melneria.vdakkerapp.components.OccasionsAdapter;
 import nl.melneria.vdakkerapp.helpers.SortAndFilter;
 import nl.melneria.vdakkerapp.helpers.VectorIconLibrary;
 import nl.melneria.vdakkerapp.models.Occasion;
@@ -27,6 +29,7 @@ import nl.melneria.vdakkerapp.models.Occasion;
 import static nl.melneria.vdakkerapp.StartAndSyncTest.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +133,7 @@ public class ListScreensTest extends AppTestBase {
         assertEquals("Favorieten", activity.titleView.getText());
         assertEquals(1, activity.occasionFragment.recyclerView.getAdapter().getItemCount());
 
+        Application.getRealm().executeTransaction(r -> Occasion.getOccasionById(3).deleted = null);
         row(activity, 0).findViewById(R.id.favorite).performClick();
         assertFalse(Occasion.getOccasionById(3).favorite);
         assertEquals(0, activity.occasionFragment.recyclerView.getAdapter().getItemCount());
@@ -140,7 +144,15 @@ public class ListScreensTest extends AppTestBase {
     @Test
     public void expectedScreenListsExpectedCarsWhoseBellTogglesTheNotification() throws Exception {
         sync();
+        Application.getRealm().executeTransaction(r -> Occasion.getOccasionById(4).online = null);
         MainActivity activity = startMain(new Intent(Intent.ACTION_MAIN));
+        assertEquals(4, rows(activity).first().id);
+        assertTrue(((TextView) row(activity, 0).findViewById(R.id.subtitle)).getText().toString().startsWith("Verwacht | 2018"));
+
+        // Adapters made without a listener ignore taps instead of failing.
+        activity.occasionFragment.recyclerView.setAdapter(new OccasionsAdapter(rows(activity), true));
+        row(activity, 1).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
 
         navigate(activity, R.id.nav_expected);
         assertEquals("Verwacht", activity.titleView.getText());
@@ -155,6 +167,10 @@ public class ListScreensTest extends AppTestBase {
         ImageView bell = row(activity, 0).findViewById(R.id.notification);
         assertEquals(R.drawable.ic_notifications_black_24dp, shadowOf(bell.getDrawable()).getCreatedFromResId());
         bell.performClick();
+        assertFalse(Occasion.getOccasionById(4).notification);
+
+        activity.occasionFragment.recyclerView.setAdapter(new ExpectedOccasionsAdapter(((ExpectedOccasionsAdapter) adapter).getData(), true));
+        row(activity, 0).findViewById(R.id.notification).performClick();
         assertFalse(Occasion.getOccasionById(4).notification);
     }
 

@@ -37,9 +37,9 @@ public class OccasionScreenTest extends AppTestBase {
         OccasionActivity activity = open(1);
         assertEquals("Volkswagen", activity.brand.getText().toString());
         assertEquals("Golf - 1.4", activity.model.getText().toString());
-        assertEquals("€ 18,950", activity.labelPrice.getText().toString());
+        assertEquals("€ 18.950", activity.labelPrice.getText().toString());
         assertEquals("125 pk", activity.labelPower.getText().toString());
-        assertEquals("45,000 km", activity.labelKilometers.getText().toString());
+        assertEquals("45.000 km", activity.labelKilometers.getText().toString());
 
         RecyclerView grid = (RecyclerView) activity.specsFragment.getView();
         StringBuilder specs = new StringBuilder();

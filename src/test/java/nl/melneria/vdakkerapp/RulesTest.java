@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.realm.RealmList;
+import nl.melneria.vdakkerapp.helpers.NumberFormat;
 import nl.melneria.vdakkerapp.helpers.SortAndFilter;
 import nl.melneria.vdakkerapp.listeners.OnOccasionFound;
 import nl.melneria.vdakkerapp.models.Body;
@@ -43,7 +44,8 @@ public class RulesTest extends AppTestBase {
         assertEquals("Verwacht", priceLabel(1, 1, 0));
         assertEquals("Verkocht", priceLabel(0, 1, 21450));
         assertEquals("Op aanvraag", priceLabel(0, 0, 0));
-        assertEquals("\u20AC 18,950", priceLabel(1, 0, 18950));
+        assertEquals("\u20AC 18.950", priceLabel(1, 0, 18950));
+        assertEquals("1.234,50", NumberFormat.format(1234.5f, 2, ",", "."));
     }
 
     @Test
@@ -60,7 +62,7 @@ public class RulesTest extends AppTestBase {
         o.body.add(body(6, "Sedan"));
         o.content = "<p>Nette <b>Auto</b></p>";
         o.content_interior = "Leder";
-        o.content_exterior = "";
+        o.content_exterior = null;
         o.content_infotainment = "Navi";
         o.content_safety = "";
         o.content_mechanics = "Turbo";
@@ -99,6 +101,13 @@ public class RulesTest extends AppTestBase {
         waitFor(() -> !answers.isEmpty());
         assertEquals(Arrays.asList("notFound"), answers);
         assertEquals(2, server.getRequestCount());
+
+        // A sync that fails answers too.
+        answers.clear();
+        status = 500;
+        Occasion.findOccasion(98, callback);
+        waitFor(() -> !answers.isEmpty());
+        assertEquals(Arrays.asList("notFound"), answers);
     }
 
     @Test

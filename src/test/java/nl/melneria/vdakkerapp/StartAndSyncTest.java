@@ -58,6 +58,7 @@ public class StartAndSyncTest extends AppTestBase {
         Occasion.getOccasionById(1).setFavorite(true);
         Occasion.getOccasionById(3).setFavorite(true);
         Integer favoritedAt = Occasion.getOccasionById(1).favorited_at;
+        assertEquals(System.currentTimeMillis() / 1000, favoritedAt, 5);
         final MainActivity activity = startMain(new Intent(Intent.ACTION_MAIN));
 
         occasions = objects(occasion(1, "Volkswagen", 1, "Golf", "Hatchback", 0, 0, 1, 17950, "2026-12-15 10:00:00"),
@@ -73,6 +74,13 @@ public class StartAndSyncTest extends AppTestBase {
         assertNull(Occasion.getOccasionById(5));
         assertFalse(SyncStatus.needsRefresh());
         assertEquals(3, rows(activity).size());
+
+        // An empty list keeps only the favourites, marked deleted.
+        occasions = objects();
+        shadowOf(activity).clickMenuItem(R.id.sync);
+        waitFor(() -> !activity.swipeRefreshLayout.isRefreshing());
+        assertEquals(2, rows(activity).size());
+        assertEquals(1, (int) Occasion.getOccasionById(1).deleted);
     }
 
     @Test

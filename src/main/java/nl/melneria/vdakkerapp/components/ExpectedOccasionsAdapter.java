@@ -43,7 +43,8 @@ public class ExpectedOccasionsAdapter extends RealmRecyclerViewAdapter<Occasion,
 	private OccasionFragment.OnListFragmentNotificationInteractionListener onListFragmentInteractionListener;
 
 	/**
-	 * Only this constructor sets the listener that the notification icon's click handler calls.
+	 * Only this constructor sets the listener that the notification icon's click handler calls;
+	 * without one a tap on the icon does nothing.
 	 */
 	public ExpectedOccasionsAdapter(OccasionFragment.OnListFragmentNotificationInteractionListener listener,
 	                                @Nullable OrderedRealmCollection<Occasion> data, boolean autoUpdate, boolean updateOnModification) {
@@ -89,7 +90,9 @@ public class ExpectedOccasionsAdapter extends RealmRecyclerViewAdapter<Occasion,
 		holder.notification.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				onListFragmentInteractionListener.onListFragmentNotificationInteraction(holder.occasion);
+				if (onListFragmentInteractionListener != null) {
+					onListFragmentInteractionListener.onListFragmentNotificationInteraction(holder.occasion);
+				}
 			}
 		});
 

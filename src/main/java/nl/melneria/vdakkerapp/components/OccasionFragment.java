@@ -435,5 +435,9 @@ public class OccasionFragment extends Fragment implements TabLayout.OnTabSelecte
     public void onDetach() {
         super.onDetach();
         mListener = null;
+        if (favorites != null) {
+            favorites.removeAllChangeListeners();
+            expected.removeAllChangeListeners();
+        }
     }
 }

@@ -62,7 +62,7 @@ public class OccasionsAdapter extends RealmRecyclerViewAdapter<Occasion, Occasio
         holder.title.setText(String.format("%s - %s", occasion.getSection().getName(), occasion.getModelLabel()));
 
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy");
-        if (occasion.isExpected() && occasion.getOnline() == 0) {
+        if (occasion.isExpected() && occasion.getOnline() != null && occasion.getOnline() == 0) {
             holder.subtitle.setText(String.format("Verwacht | %s | %s", dateFormat.format(occasion.getLicensePlateDate()), NumberFormat.format(occasion.getKilometers(), 0, ",", ".") + " km"));
             holder.subtitle.setVisibility(View.VISIBLE);
             holder.price.setVisibility(View.GONE);
@@ -108,7 +108,9 @@ public class OccasionsAdapter extends RealmRecyclerViewAdapter<Occasion, Occasio
                 if (holder.occasion.getOnline() != null && holder.occasion.getOnline() == 1) {
                     // Notify the active callbacks interface (the activity, if the
                     // fragment is attached to one) that an item has been selected.
-                    onListFragmentInteractionListener.onListFragmentInteraction(holder.occasion, holder.thumbnail);
+                    if (onListFragmentInteractionListener != null) {
+                        onListFragmentInteractionListener.onListFragmentInteraction(holder.occasion, holder.thumbnail);
+                    }
                 } else {
                     Toast.makeText(holder.mView.getContext(), "Deze " + String.format("%s - %s", occasion.getSection().getName(), occasion.getModelLabel()) + " wordt binnenkort verwacht.", Toast.LENGTH_SHORT).show();
                 }

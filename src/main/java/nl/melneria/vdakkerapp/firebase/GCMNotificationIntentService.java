@@ -53,16 +53,18 @@ public class GCMNotificationIntentService extends FirebaseMessagingService {
                 final NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                 final RemoteViews rv = new RemoteViews(GCMNotificationIntentService.this.getPackageName(), R.layout.notification_occasion);
 
-                // This fallback title stays when getNotification() returns null and the catch
-                // below swallows the NullPointerException.
+                // This fallback title, and no body, stay when getNotification() returns null and
+                // the catch below swallows the NullPointerException.
                 String title = "VD AKKER";
+                String body = null;
 
                 try {
                     title = message.getNotification().getTitle();
+                    body = message.getNotification().getBody();
                 } catch (NullPointerException exception) { }
 
                 rv.setTextViewText(R.id.title, title);
-                rv.setTextViewText(R.id.message, message.getNotification().getBody());
+                rv.setTextViewText(R.id.message, body);
 
                 // Without a thumbnail URL the image slot is hidden, and Glide is not asked to fill
                 // it further down.
@@ -80,7 +82,7 @@ public class GCMNotificationIntentService extends FirebaseMessagingService {
                 }
 
                 Notification notification = builder.setContentTitle(title)
-                        .setContentText(message.getNotification().getBody())
+                        .setContentText(body)
                         .setContentIntent(intent)
                         .setSmallIcon(R.drawable.ic_stat_akker_notification)
                         .build();

@@ -74,15 +74,17 @@ public class HtmlHelper {
         boolean first = true;
         String parent = null;
         /**
-         * index only ever grows. If one handler parses two ol lists of three items, the second
-         * starts at 4.
+         * index starts again at 1 with every opening ol.
          */
         int index = 1;
 
         public void handleTag(boolean opening, String tag, Editable output, XMLReader xmlReader) {
             // parent holds the last list tag seen, whether opening or closing.
             if (tag.equals("ul")) parent = "ul";
-            else if (tag.equals("ol")) parent = "ol";
+            else if (tag.equals("ol")) {
+                parent = "ol";
+                if (opening) index = 1;
+            }
             if (tag.equals("li")) {
                 if (parent.equals("ul")) {
                     if (first) {

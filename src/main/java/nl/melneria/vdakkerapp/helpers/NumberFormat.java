@@ -1,5 +1,7 @@
 package nl.melneria.vdakkerapp.helpers;
 
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 public class NumberFormat {
@@ -16,10 +18,16 @@ public class NumberFormat {
     }
 
     /**
-     * The output follows the default locale. For example, 1234.5f gives "1.234,5" under a Dutch
-     * locale.
+     * Gives exactly the requested number of decimals, with the given separators whatever the
+     * locale. For example, 1234.5f with 2, "," and "." gives "1.234,50".
      */
     public static String format(float value, int decimals, String decimalSep, String thousandSep) {
-        return java.text.NumberFormat.getNumberInstance(Locale.getDefault()).format(value);
+        DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.getDefault());
+        symbols.setDecimalSeparator(decimalSep.charAt(0));
+        symbols.setGroupingSeparator(thousandSep.charAt(0));
+        DecimalFormat format = new DecimalFormat("#,##0", symbols);
+        format.setMinimumFractionDigits(decimals);
+        format.setMaximumFractionDigits(decimals);
+        return format.format(value);
     }
 }

@@ -340,7 +340,7 @@ public class Occasion extends RealmObject implements OccasionRealmProxyInterface
     /**
      * On a miss with updateWhenNotFound set, fetches occasions once and retries with the flag
      * cleared. The retry therefore ends in foundOccasion or notFound and never loops. If the fetch
-     * fails, the callback is never called.
+     * fails, the callback hears notFound.
      */
     public static void findOccasion(int occasionId, OnOccasionFound callback, boolean updateWhenNotFound) {
         Occasion occasion = Occasion.getOccasionById(occasionId);
@@ -356,6 +356,7 @@ public class Occasion extends RealmObject implements OccasionRealmProxyInterface
 
                     @Override
                     public void error(Throwable t) {
+                        callback.notFound();
                     }
                 });
             } else {
@@ -428,7 +429,7 @@ public class Occasion extends RealmObject implements OccasionRealmProxyInterface
                 // Favoriting subscribes to this occasion's push topic, and unfavoriting
                 // unsubscribes, so the favorite flag and the subscription change together.
                 if (favorite) {
-                    Occasion.this.favorited_at = (int) (new Date().getTime());
+                    Occasion.this.favorited_at = (int) (new Date().getTime() / 1000);
                     Occasion.this.subscribe();
                 } else {
                     Occasion.this.favorited_at = null;
@@ -436,7 +437,7 @@ public class Occasion extends RealmObject implements OccasionRealmProxyInterface
                 }
 
                 // Drop an unfavorited occasion that is already marked as deleted
-                if (!favorite && Occasion.this.deleted == 1) {
+                if (!favorite && Occasion.this.deleted != null && Occasion.this.deleted == 1) {
                     // Must stay the last step: after deleteFromRealm the object is invalid and no
                     // field may be read or written.
                     Occasion.this.deleteFromRealm();
@@ -524,8 +525,8 @@ public class Occasion extends RealmObject implements OccasionRealmProxyInterface
             }
 
 
-            // An empty section is left out together with its header.
-            if (!text.isEmpty()) {
+            // An empty or missing section is left out together with its header.
+            if (text != null && !text.isEmpty()) {
                 joinedContent += "<h1>" + header + "</h1>" + text;
             }
 
@@ -576,7 +577,7 @@ public class Occasion extends RealmObject implements OccasionRealmProxyInterface
         };
 
         for (String text : strings) {
-            if (!text.isEmpty()) {
+            if (text != null && !text.isEmpty()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // Tags are stripped by regex before Html.fromHtml, so fromHtml mostly decodes
                     // entities. Newlines are removed without a space, so words on adjacent lines

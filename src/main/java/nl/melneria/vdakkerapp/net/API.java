@@ -7,6 +7,7 @@ import android.util.SparseIntArray;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import io.realm.RealmQuery;
 import io.realm.RealmResults;
 
 import java.util.Date;
@@ -120,70 +121,77 @@ public class API {
             public void response(List<Occasion> newOccasions) {
                 Application.getRealm().beginTransaction();
 
-                Integer[] ids = new Integer[newOccasions.size()];
+                try {
+                    Integer[] ids = new Integer[newOccasions.size()];
 
-                // Favorites are read before the loop below overwrites existing rows with server
-                // objects, whose favorite fields come from the server payload.
-                RealmResults<Occasion> favoriteOccasions = Application.getRealm().where(Occasion.class).findAll();
-                SparseIntArray favorites = new SparseIntArray();
+                    // Favorites are read before the loop below overwrites existing rows with server
+                    // objects, whose favorite fields come from the server payload.
+                    RealmResults<Occasion> favoriteOccasions = Application.getRealm().where(Occasion.class).findAll();
+                    SparseIntArray favorites = new SparseIntArray();
 
-                for(Occasion o : favoriteOccasions) {
-                    if(o.realmGet$favorite()) {
-                        // Maps id to favorited_at, both ints.
-                        favorites.put(o.realmGet$id(), o.realmGet$favorited_at());
-                    }
-                }
-
-                int i = 0;
-
-                for(Occasion o : newOccasions) {
-                    ids[i] = o.realmGet$id();
-
-                    o.realmSet$realmId(o.realmGet$id());
-
-                    // indexOfKey is used because get() returns 0 for a missing key, which would
-                    // look like a stored date.
-                    if(favorites.indexOfKey(o.realmGet$id()) >= 0) {
-                        // This occasion was favorite before update.
-                        // Keep it favorite and copy favorite date
-
-                        o.realmSet$favorite(true);
-                        o.realmSet$favorited_at(favorites.get(o.realmGet$id()));
+                    for(Occasion o : favoriteOccasions) {
+                        if(o.realmGet$favorite()) {
+                            // Maps id to favorited_at, both ints.
+                            favorites.put(o.realmGet$id(), o.realmGet$favorited_at());
+                        }
                     }
 
-                    // Built before copying so the stored row includes the search string.
-                    o.createSearchString();
+                    int i = 0;
 
-                    Application.getRealm().copyToRealmOrUpdate(o);
-                    i++;
+                    for(Occasion o : newOccasions) {
+                        ids[i] = o.realmGet$id();
+
+                        o.realmSet$realmId(o.realmGet$id());
+
+                        // indexOfKey is used because get() returns 0 for a missing key, which would
+                        // look like a stored date.
+                        if(favorites.indexOfKey(o.realmGet$id()) >= 0) {
+                            // This occasion was favorite before update.
+                            // Keep it favorite and copy favorite date
+
+                            o.realmSet$favorite(true);
+                            o.realmSet$favorited_at(favorites.get(o.realmGet$id()));
+                        }
+
+                        // Built before copying so the stored row includes the search string.
+                        o.createSearchString();
+
+                        Application.getRealm().copyToRealmOrUpdate(o);
+                        i++;
+                    }
+
+
+                    // Set newest timestamp
+                    Application.getRealm().where(SyncStatus.class).findAll().deleteAllFromRealm();
+
+                    SyncStatus syncStatus = Application.getRealm().createObject(SyncStatus.class);
+                    syncStatus.realmSet$last_update((int)((new Date()).getTime() / 1000));
+                    Application.getRealm().insert(syncStatus);
+
+
+                    // Remove occasions that are not favorite and are no longer in the result set.
+                    // Realm refuses an empty in(): with no ids, no occasion is in the result set.
+                    RealmQuery<Occasion> removed = Application.getRealm().where(Occasion.class)
+                            .equalTo("favorite", false);
+                    if(ids.length > 0) removed = removed.not().in("id", ids);
+                    removed.findAll().deleteAllFromRealm();
+
+                    // Mark favorite realm occasions that are no longer returned.
+                    // We have to keep these in local storage.
+
+                    RealmQuery<Occasion> vanished = Application.getRealm().where(Occasion.class)
+                            .equalTo("favorite", true);
+                    if(ids.length > 0) vanished = vanished.not().in("id", ids);
+                    for(Occasion occasion : vanished.findAll()) {
+                        occasion.realmSet$deleted(1);
+                    }
+
+                    Application.getRealm().commitTransaction();
+                } catch(RuntimeException e) {
+                    // A failed update is undone, so the Realm is not left in a write transaction.
+                    Application.getRealm().cancelTransaction();
+                    throw e;
                 }
-
-
-                // Set newest timestamp
-                Application.getRealm().where(SyncStatus.class).findAll().deleteAllFromRealm();
-
-                SyncStatus syncStatus = Application.getRealm().createObject(SyncStatus.class);
-                syncStatus.realmSet$last_update((int)((new Date()).getTime() / 1000));
-                Application.getRealm().insert(syncStatus);
-
-
-                // Remove occasions that are not favorite and are no longer in the result set.
-                Application.getRealm().where(Occasion.class)
-                        .equalTo("favorite", false)
-                        .not().in("id", ids)
-                        .findAll().deleteAllFromRealm();
-
-                // Mark favorite realm occasions that are no longer returned.
-                // We have to keep these in local storage.
-
-                for(Occasion occasion : Application.getRealm().where(Occasion.class)
-                        .equalTo("favorite", true)
-                        .not().in("id", ids)
-                        .findAll()) {
-                    occasion.realmSet$deleted(1);
-                }
-
-                Application.getRealm().commitTransaction();
 
                 // Called only after commit, so the listener reads committed data.
                 onCompleteListener.complete();
