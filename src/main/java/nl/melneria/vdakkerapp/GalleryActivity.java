@@ -33,10 +33,10 @@ public class GalleryActivity extends AppCompatActivity {
 
         List<Object> photos = new ArrayList<>();
 
-        for (Image i : occasion.realmGet$images()) {
-            if (i.realmGet$responsive().size() <= 0) continue;
+        for (Image i : occasion.images) {
+            if (i.responsive.size() <= 0) continue;
 
-            photos.add(GalleryPhotoFragmentBase.newFullscreenInstance(i.realmGet$responsive().last(), photos.size()));
+            photos.add(GalleryPhotoFragmentBase.newFullscreenInstance(i.responsive.last(), photos.size()));
         }
 
         ViewPager gallery = (ViewPager) findViewById(R.id.gallery);

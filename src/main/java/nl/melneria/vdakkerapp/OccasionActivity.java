@@ -158,50 +158,50 @@ public class OccasionActivity extends AppCompatActivity {
     getSupportActionBar().setTitle(occasion.getModelLabel());
 
     labelPrice.setText(occasion.getPriceLabel());
-    labelPower.setText(String.format("%s pk", NumberFormat.format(occasion.realmGet$power(), 0, ",", ".")));
-    labelKilometers.setText(String.format("%s km", NumberFormat.format(occasion.realmGet$kilometers(), 0, ",", ".")));
+    labelPower.setText(String.format("%s pk", NumberFormat.format(occasion.power, 0, ",", ".")));
+    labelKilometers.setText(String.format("%s km", NumberFormat.format(occasion.kilometers, 0, ",", ".")));
 
     specsFragment.addSpec("Datum deel 1", new SimpleDateFormat("dd-MM-yyyy").format(occasion.getLicensePlateDate()));
     // body, fuel_type and transmission are lists. Only the first entry is shown, and an empty list
     // adds no row.
-    if (occasion.realmGet$body().size() > 0) {
-      specsFragment.addSpec("Carrosserie", occasion.realmGet$body().first().realmGet$name());
+    if (occasion.body.size() > 0) {
+      specsFragment.addSpec("Carrosserie", occasion.body.first().name);
     }
-    specsFragment.addSpec("BTW auto", (occasion.realmGet$tax_possible() == 1) ? "Ja" : "Nee");
-    if (occasion.realmGet$color() != null && !occasion.realmGet$color().isEmpty()) {
-      specsFragment.addSpec("Kleur", occasion.realmGet$color());
+    specsFragment.addSpec("BTW auto", (occasion.tax_possible == 1) ? "Ja" : "Nee");
+    if (occasion.color != null && !occasion.color.isEmpty()) {
+      specsFragment.addSpec("Kleur", occasion.color);
     }
-    if (occasion.realmGet$fuel_type().size() > 0) {
-      specsFragment.addSpec("Brandstof", occasion.realmGet$fuel_type().first().realmGet$name());
+    if (occasion.fuel_type.size() > 0) {
+      specsFragment.addSpec("Brandstof", occasion.fuel_type.first().name);
     }
 
     // A transmission whose first name is empty adds no row either.
-    if (occasion.realmGet$transmission().size() > 0 && !occasion.realmGet$transmission().first().realmGet$name().isEmpty()) {
-      specsFragment.addSpec("Transmissie", occasion.realmGet$transmission().first().realmGet$name());
+    if (occasion.transmission.size() > 0 && !occasion.transmission.first().name.isEmpty()) {
+      specsFragment.addSpec("Transmissie", occasion.transmission.first().name);
     }
 
     // A null or non-positive new price adds no row.
-    if (occasion.realmGet$price_new() != null && occasion.realmGet$price_new() > 0) {
-      specsFragment.addSpec("Nieuwprijs", "\u20ac " + NumberFormat.format(occasion.realmGet$price_new(), 2, ",", "."));
+    if (occasion.price_new != null && occasion.price_new > 0) {
+      specsFragment.addSpec("Nieuwprijs", "\u20ac " + NumberFormat.format(occasion.price_new, 2, ",", "."));
     }
 
-    if (occasion.realmGet$interior() != null && !occasion.realmGet$interior().isEmpty()) {
-      specsFragment.addSpec("Interieur", occasion.realmGet$interior());
+    if (occasion.interior != null && !occasion.interior.isEmpty()) {
+      specsFragment.addSpec("Interieur", occasion.interior);
     }
 
     // Only a non-empty warranty_until string adds a row. The shown date comes from
     // getWarrantyUntilDate.
-    if (occasion.realmGet$warranty_until() != null && !occasion.realmGet$warranty_until().isEmpty()) {
+    if (occasion.warranty_until != null && !occasion.warranty_until.isEmpty()) {
       specsFragment.addSpec("Garantie t/m", new SimpleDateFormat("dd-MM-yyyy").format(occasion.getWarrantyUntilDate()));
     }
 
     // A null flag counts as not related, so the label is hidden.
-    labelPhotosRelatedModel.setVisibility(occasion.realmGet$photos_related_model() != null && occasion.realmGet$photos_related_model() == 1 ? View.VISIBLE : View.GONE);
+    labelPhotosRelatedModel.setVisibility(occasion.photos_related_model != null && occasion.photos_related_model == 1 ? View.VISIBLE : View.GONE);
     labelExpected.setVisibility(occasion.isExpected() ? View.VISIBLE : View.GONE);
 
     contentFragment.setContent(occasion.getContent());
 
-    brand.setText(occasion.realmGet$section().realmGet$name());
+    brand.setText(occasion.section.name);
     model.setText(occasion.getModelLabel());
 
     imageUrls = new ArrayList<>();
@@ -210,22 +210,22 @@ public class OccasionActivity extends AppCompatActivity {
     // equal to its index in imageUrls and to the pager item handed to GalleryActivity.
     int count = 0;
 
-    for (Image i : occasion.realmGet$images()) {
-      if (i.realmGet$responsive().size() <= 0) continue;
+    for (Image i : occasion.images) {
+      if (i.responsive.size() <= 0) continue;
 
       // last() takes the final responsive variant of each image.
-      imageUrls.add(GalleryPhotoFragmentFullscreen.newInstance(i.realmGet$responsive().last(), new GalleryAdapter.OnGalleryPhotoClickListener() {
+      imageUrls.add(GalleryPhotoFragmentFullscreen.newInstance(i.responsive.last(), new GalleryAdapter.OnGalleryPhotoClickListener() {
         @Override
         public void onPhotoClick() {
           Answers.getInstance().logContentView(new ContentViewEvent()
             .putContentName("Occasion detail gallery")
             .putContentType("Media")
-            .putContentId(String.valueOf(occasion.realmGet$id()))
+            .putContentId(String.valueOf(occasion.id))
             .putCustomAttribute("Occasion name", occasion.getModelLabel())
-            .putCustomAttribute("Section name", occasion.realmGet$section().realmGet$name()));
+            .putCustomAttribute("Section name", occasion.section.name));
 
           Intent intent = new Intent(getApplicationContext(), GalleryActivity.class);
-          intent.putExtra("occasionId", occasion.realmGet$id());
+          intent.putExtra("occasionId", occasion.id);
           intent.putExtra("galleryPosition", top_image.getCurrentItem());
           startActivityForResult(intent, ACTION_GALLERY_PHOTO);
         }
@@ -332,7 +332,7 @@ public class OccasionActivity extends AppCompatActivity {
     // The icon is only set while occasion reports isLoaded(). Otherwise the menu's default icon
     // stays.
     if (favoriteAction != null && occasion.isLoaded()) {
-      favoriteAction.setIcon(ContextCompat.getDrawable(this, (!occasion.realmGet$favorite()) ? R.drawable.ic_favorite_white_border_24dp : R.drawable.ic_favorite_solid_white_border_24dp));
+      favoriteAction.setIcon(ContextCompat.getDrawable(this, (!occasion.favorite) ? R.drawable.ic_favorite_white_border_24dp : R.drawable.ic_favorite_solid_white_border_24dp));
     }
 
     return true;
@@ -358,24 +358,24 @@ public class OccasionActivity extends AppCompatActivity {
       case R.id.action_favorite:
         // The icon is picked from the value before toggling, so it already shows the new state: a
         // current favourite gets the border icon, a non-favourite gets the solid one.
-        favoriteAction.setIcon(ContextCompat.getDrawable(this, (occasion.realmGet$favorite()) ? R.drawable.ic_favorite_white_border_24dp : R.drawable.ic_favorite_solid_white_border_24dp));
-        occasion.setFavorite(!occasion.realmGet$favorite());
+        favoriteAction.setIcon(ContextCompat.getDrawable(this, (occasion.favorite) ? R.drawable.ic_favorite_white_border_24dp : R.drawable.ic_favorite_solid_white_border_24dp));
+        occasion.setFavorite(!occasion.favorite);
         break;
 
       case R.id.action_share:
         Answers.getInstance().logShare(new ShareEvent()
-          .putContentName(occasion.realmGet$section().realmGet$name() + " " + occasion.getModelLabel())
+          .putContentName(occasion.section.name + " " + occasion.getModelLabel())
           .putContentType("share")
-          .putContentId(String.valueOf(occasion.realmGet$id()))
+          .putContentId(String.valueOf(occasion.id))
           .putCustomAttribute("View name", "Object detail")
           .putCustomAttribute("Occasion name", occasion.getModelLabel())
-          .putCustomAttribute("Brand name", occasion.realmGet$section().realmGet$name())
+          .putCustomAttribute("Brand name", occasion.section.name)
         );
 
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
-        sendIntent.putExtra(Intent.EXTRA_SUBJECT, occasion.realmGet$section().realmGet$name() + " " + occasion.getModelLabel());
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, occasion.section.name + " " + occasion.getModelLabel());
         sendIntent.putExtra(Intent.EXTRA_TEXT, occasion.getUrl());
         startActivity(Intent.createChooser(sendIntent, getString(R.string.share_object)));
         break;
@@ -405,7 +405,7 @@ public class OccasionActivity extends AppCompatActivity {
     Answers.getInstance().logCustom(new CustomEvent("Call button press")
       .putCustomAttribute("View name", "Occasion detail")
       .putCustomAttribute("Occasion name", occasion.getModelLabel())
-      .putCustomAttribute("Brand name", occasion.realmGet$section().realmGet$name()));
+      .putCustomAttribute("Brand name", occasion.section.name));
 
     // The sheet is closed before handing off, so it is not left open when the user returns.
     materialSheetFab.hideSheet();
@@ -417,7 +417,7 @@ public class OccasionActivity extends AppCompatActivity {
     Answers.getInstance().logCustom(new CustomEvent("E-mail button press")
       .putCustomAttribute("View name", "Occasion detail")
       .putCustomAttribute("Occasion name", occasion.getModelLabel())
-      .putCustomAttribute("Brand name", occasion.realmGet$section().realmGet$name()));
+      .putCustomAttribute("Brand name", occasion.section.name));
 
     materialSheetFab.hideSheet();
 

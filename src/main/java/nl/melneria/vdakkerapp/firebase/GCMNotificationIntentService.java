@@ -68,7 +68,7 @@ public class GCMNotificationIntentService extends FirebaseMessagingService {
 
                 // Without a thumbnail URL the image slot is hidden, and Glide is not asked to fill
                 // it further down.
-                if(occasion.realmGet$thumbnail_url() == null) {
+                if(occasion.thumbnail_url == null) {
                     rv.setViewVisibility(R.id.thumbnail, View.GONE);
                 }
 
@@ -98,11 +98,11 @@ public class GCMNotificationIntentService extends FirebaseMessagingService {
                         notification,
                         0);
 
-                if(occasion.realmGet$thumbnail_url() != null) {
+                if(occasion.thumbnail_url != null) {
                     Glide
                             .with(GCMNotificationIntentService.this.getApplicationContext())
                             .asBitmap()
-                            .load(occasion.realmGet$thumbnail_url())
+                            .load(occasion.thumbnail_url)
                             .into(notificationTarget);
                 }
             }

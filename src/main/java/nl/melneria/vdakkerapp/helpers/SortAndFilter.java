@@ -93,8 +93,8 @@ public class SortAndFilter {
 
         for (Body body: bodies) {
             // Bodies that share a name collapse into one entry.
-            if(!array.contains(body.realmGet$name())) {
-                array.add(body.realmGet$name());
+            if(!array.contains(body.name)) {
+                array.add(body.name);
             }
         }
 

@@ -130,27 +130,27 @@ public class API {
                     SparseIntArray favorites = new SparseIntArray();
 
                     for(Occasion o : favoriteOccasions) {
-                        if(o.realmGet$favorite()) {
+                        if(o.favorite) {
                             // Maps id to favorited_at, both ints.
-                            favorites.put(o.realmGet$id(), o.realmGet$favorited_at());
+                            favorites.put(o.id, o.favorited_at);
                         }
                     }
 
                     int i = 0;
 
                     for(Occasion o : newOccasions) {
-                        ids[i] = o.realmGet$id();
+                        ids[i] = o.id;
 
-                        o.realmSet$realmId(o.realmGet$id());
+                        o.realmId = o.id;
 
                         // indexOfKey is used because get() returns 0 for a missing key, which would
                         // look like a stored date.
-                        if(favorites.indexOfKey(o.realmGet$id()) >= 0) {
+                        if(favorites.indexOfKey(o.id) >= 0) {
                             // This occasion was favorite before update.
                             // Keep it favorite and copy favorite date
 
-                            o.realmSet$favorite(true);
-                            o.realmSet$favorited_at(favorites.get(o.realmGet$id()));
+                            o.favorite = true;
+                            o.favorited_at = favorites.get(o.id);
                         }
 
                         // Built before copying so the stored row includes the search string.
@@ -165,7 +165,7 @@ public class API {
                     Application.getRealm().where(SyncStatus.class).findAll().deleteAllFromRealm();
 
                     SyncStatus syncStatus = Application.getRealm().createObject(SyncStatus.class);
-                    syncStatus.realmSet$last_update((int)((new Date()).getTime() / 1000));
+                    syncStatus.last_update = (int)((new Date()).getTime() / 1000);
                     Application.getRealm().insert(syncStatus);
 
 
@@ -183,7 +183,7 @@ public class API {
                             .equalTo("favorite", true);
                     if(ids.length > 0) vanished = vanished.not().in("id", ids);
                     for(Occasion occasion : vanished.findAll()) {
-                        occasion.realmSet$deleted(1);
+                        occasion.deleted = 1;
                     }
 
                     Application.getRealm().commitTransaction();
