@@ -3,12 +3,10 @@ package nl.melneria.vdakkerapp.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.ImageRealmProxyInterface;
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.internal.RealmObjectProxy;
 
-public class Image extends RealmObject implements ImageRealmProxyInterface {
+public class Image extends RealmObject {
 
     /**
      * Boxed Integer, so an image may have no id at all.
@@ -38,63 +36,5 @@ public class Image extends RealmObject implements ImageRealmProxyInterface {
     @Expose
     @SerializedName("responsive")
     public RealmList<String> responsive;
-
-    public Image() {
-        // Realm proxy subclasses need their object context injected. Plain instances skip this
-        // step.
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
-    }
-
-    @Override
-    public String realmGet$focus_x() {
-        return focus_x;
-    }
-
-    @Override
-    public String realmGet$focus_y() {
-        return focus_y;
-    }
-
-    @Override
-    public Integer realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public String realmGet$mobile_url() {
-        return mobile_url;
-    }
-
-    @Override
-    public RealmList<String> realmGet$responsive() {
-        return responsive;
-    }
-
-    @Override
-    public void realmSet$focus_x(String focus_x) {
-        this.focus_x = focus_x;
-    }
-
-    @Override
-    public void realmSet$focus_y(String focus_y) {
-        this.focus_y = focus_y;
-    }
-
-    @Override
-    public void realmSet$id(Integer id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$mobile_url(String mobile_url) {
-        this.mobile_url = mobile_url;
-    }
-
-    @Override
-    public void realmSet$responsive(RealmList<String> responsive) {
-        this.responsive = responsive;
-    }
 
 }

@@ -3,15 +3,13 @@ package nl.melneria.vdakkerapp.models;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.ModelRealmProxyInterface;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.internal.RealmObjectProxy;
 
 /**
  * Realm model filled from JSON through Gson. id is the primary key and must be unique.
  */
-public class Model extends RealmObject implements ModelRealmProxyInterface {
+public class Model extends RealmObject {
 
     @Expose
     @SerializedName("id")
@@ -21,33 +19,5 @@ public class Model extends RealmObject implements ModelRealmProxyInterface {
     @Expose
     @SerializedName("name")
     public String name;
-
-    public Model() {
-        // Realm proxy subclasses need their object context injected. Plain instances skip this
-        // step.
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
-    }
-
-    @Override
-    public int realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public String realmGet$name() {
-        return name;
-    }
-
-    @Override
-    public void realmSet$id(int id) {
-        this.id = id;
-    }
-
-    @Override
-    public void realmSet$name(String name) {
-        this.name = name;
-    }
 
 }

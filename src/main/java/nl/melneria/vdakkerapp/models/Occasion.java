@@ -11,12 +11,10 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.realm.OccasionRealmProxyInterface;
 import io.realm.Realm;
 import io.realm.RealmList;
 import io.realm.RealmObject;
 import io.realm.annotations.PrimaryKey;
-import io.realm.internal.RealmObjectProxy;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -30,7 +28,7 @@ import nl.melneria.vdakkerapp.helpers.NumberFormat;
 import nl.melneria.vdakkerapp.listeners.OnComplete;
 import nl.melneria.vdakkerapp.listeners.OnOccasionFound;
 
-public class Occasion extends RealmObject implements OccasionRealmProxyInterface {
+public class Occasion extends RealmObject {
 
     @PrimaryKey
     @Expose
@@ -181,14 +179,6 @@ public class Occasion extends RealmObject implements OccasionRealmProxyInterface
     @SerializedName("thumbnail_url")
     public String thumbnail_url;
 
-    public Occasion() {
-        // Realm proxy subclasses need their object context injected. Plain instances skip this
-        // step.
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
-    }
-
     public int getId() {
         return id;
     }
@@ -215,111 +205,6 @@ public class Occasion extends RealmObject implements OccasionRealmProxyInterface
 
     public boolean getNotification() {
         return notification;
-    }
-
-    @Override
-    public RealmList<Body> realmGet$body() {
-        return body;
-    }
-
-    @Override
-    public String realmGet$color() {
-        return color;
-    }
-
-    @Override
-    public boolean realmGet$favorite() {
-        return favorite;
-    }
-
-    @Override
-    public Integer realmGet$favorited_at() {
-        return favorited_at;
-    }
-
-    @Override
-    public RealmList<FuelType> realmGet$fuel_type() {
-        return fuel_type;
-    }
-
-    @Override
-    public int realmGet$id() {
-        return id;
-    }
-
-    @Override
-    public RealmList<Image> realmGet$images() {
-        return images;
-    }
-
-    @Override
-    public String realmGet$interior() {
-        return interior;
-    }
-
-    @Override
-    public int realmGet$kilometers() {
-        return kilometers;
-    }
-
-    @Override
-    public Integer realmGet$photos_related_model() {
-        return photos_related_model;
-    }
-
-    @Override
-    public int realmGet$power() {
-        return power;
-    }
-
-    @Override
-    public Float realmGet$price_new() {
-        return price_new;
-    }
-
-    @Override
-    public Brand realmGet$section() {
-        return section;
-    }
-
-    @Override
-    public Integer realmGet$tax_possible() {
-        return tax_possible;
-    }
-
-    @Override
-    public String realmGet$thumbnail_url() {
-        return thumbnail_url;
-    }
-
-    @Override
-    public RealmList<Transmission> realmGet$transmission() {
-        return transmission;
-    }
-
-    @Override
-    public String realmGet$warranty_until() {
-        return warranty_until;
-    }
-
-    @Override
-    public void realmSet$deleted(Integer deleted) {
-        this.deleted = deleted;
-    }
-
-    @Override
-    public void realmSet$favorite(boolean favorite) {
-        this.favorite = favorite;
-    }
-
-    @Override
-    public void realmSet$favorited_at(Integer favorited_at) {
-        this.favorited_at = favorited_at;
-    }
-
-    @Override
-    public void realmSet$realmId(int realmId) {
-        this.realmId = realmId;
     }
 
     /**

@@ -5,8 +5,6 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.Realm;
 import io.realm.RealmObject;
-import io.realm.SyncStatusRealmProxyInterface;
-import io.realm.internal.RealmObjectProxy;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -14,24 +12,11 @@ import java.util.Date;
 import nl.melneria.vdakkerapp.Application;
 import nl.melneria.vdakkerapp.listeners.OnResponse;
 
-public class SyncStatus extends RealmObject implements SyncStatusRealmProxyInterface {
+public class SyncStatus extends RealmObject {
 
     @Expose
     @SerializedName("last_update")
     public Integer last_update;
-
-    public SyncStatus() {
-        // Realm proxy subclasses need their object context injected. Plain instances skip this
-        // step.
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
-    }
-
-    @Override
-    public void realmSet$last_update(Integer last_update) {
-        this.last_update = last_update;
-    }
 
     /**
      * Answers synchronously with needsRefresh and starts no refresh itself.
