@@ -594,7 +594,7 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
-    public void onDataUpdated(boolean boolContentDataUpdated) {
+    public void onDataUpdated(boolean fullRefresh) {
 
         firstTime.setVisibility(View.GONE);
 
@@ -717,11 +717,11 @@ public class MainActivity extends AppCompatActivity
      * again on later runs.
      */
     void checkForTour() {
-        SharedPreferences wmbPreference = getSharedPreferences("vdakkerapp", MODE_PRIVATE);
-        wmbPreference.getBoolean("isFirstRun1.2.1", true);
-        if (!wmbPreference.contains("isFirstRun1.2.1")) {
+        SharedPreferences preferences = getSharedPreferences("vdakkerapp", MODE_PRIVATE);
+        preferences.getBoolean("isFirstRun1.2.1", true);
+        if (!preferences.contains("isFirstRun1.2.1")) {
             showTour();
-            SharedPreferences.Editor editor = wmbPreference.edit();
+            SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("isFirstRun1.2.1", false);
             editor.apply();
         }
@@ -761,14 +761,14 @@ public class MainActivity extends AppCompatActivity
         ImageButton navButton = getNavButtonView(toolbar);
         // The focus point is the button's left and top offsets plus fixed offsets, scaled by
         // density. With left 0, top 0 and density 2 this gives (56, 104).
-        Point p1 = new Point((int) ((navButton.getLeft() + 28) * getResources().getDisplayMetrics().density), (int) ((navButton.getTop() + 28 + 24) * getResources().getDisplayMetrics().density));
+        Point focusPoint = new Point((int) ((navButton.getLeft() + 28) * getResources().getDisplayMetrics().density), (int) ((navButton.getTop() + 28 + 24) * getResources().getDisplayMetrics().density));
 
         getActionBarHeight();
 
         // Only step 0 builds a showcase; other steps show nothing.
         if (tourStep == 0) {
             tour = new FancyShowCaseView.Builder(this)
-                    .focusCircleAtPosition(p1.x, p1.y, 160)
+                    .focusCircleAtPosition(focusPoint.x, focusPoint.y, 160)
                     .focusBorderColor(ContextCompat.getColor(this, R.color.colorPrimary))
                     .focusBorderSize(3)
                     .customView(R.layout.intro_tour, new OnViewInflateListener() {

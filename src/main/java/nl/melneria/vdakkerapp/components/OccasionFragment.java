@@ -305,9 +305,9 @@ public class OccasionFragment extends Fragment implements TabLayout.OnTabSelecte
         return this.getOccasions(false);
     }
 
-    public RealmResults<Occasion> getOccasions(boolean expized) {
+    public RealmResults<Occasion> getOccasions(boolean onlyExpected) {
         RealmQuery<Occasion> q = Application.getRealm().where(Occasion.class);
-        if (expized) {
+        if (onlyExpected) {
             q = q.equalTo("expected", 1);
         }
         if (!SortAndFilter.status.equals("all")) {

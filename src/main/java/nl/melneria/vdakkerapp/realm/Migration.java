@@ -11,14 +11,15 @@ public class Migration implements RealmMigration {
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         // DynamicRealm exposes an editable schema
         RealmSchema schema = realm.getSchema();
-        // dogSchema is null when no Occasion class exists; the steps below then change no fields.
-        RealmObjectSchema dogSchema = schema.get("Occasion");
+        // occasionSchema is null when no Occasion class exists; the steps below then change no
+        // fields.
+        RealmObjectSchema occasionSchema = schema.get("Occasion");
 
         // Migrate from version 1: Add fields
 
         if(oldVersion == 1) {
-            if(dogSchema != null) {
-                dogSchema
+            if(occasionSchema != null) {
+                occasionSchema
                     .addField("notification_date", Integer.class)
                     .addField("photos_related_model", Integer.class);
             }
@@ -29,8 +30,8 @@ public class Migration implements RealmMigration {
         }
 
         if(oldVersion == 2) {
-            if(dogSchema != null) {
-                dogSchema.addField("online", Integer.class);
+            if(occasionSchema != null) {
+                occasionSchema.addField("online", Integer.class);
             }
         }
     }
