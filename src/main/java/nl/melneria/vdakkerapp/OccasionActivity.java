@@ -49,11 +49,11 @@ import nl.melneria.vdakkerapp.ui.Fab;
  */
 public class OccasionActivity extends AppCompatActivity {
   /**
-   * ACTION_CALL and ACTION_MAIL equal the request codes 1 and 2 that onActivityResult handles.
+   * ACTION_CALL and ACTION_MAIL are the request codes that onActivityResult handles.
    */
-  public static int ACTION_CALL = 1;
-  public static int ACTION_MAIL = 2;
-  public static int ACTION_GALLERY_PHOTO = 132;
+  public static final int ACTION_CALL = 1;
+  public static final int ACTION_MAIL = 2;
+  public static final int ACTION_GALLERY_PHOTO = 132;
 
   @BindView(R.id.toolbar)
   Toolbar toolbar;
@@ -106,7 +106,7 @@ public class OccasionActivity extends AppCompatActivity {
 
   boolean alreadySetup = false;
 
-  List<Object> imageUrls = new ArrayList<>();
+  List<Object> photoFragments = new ArrayList<>();
 
   /**
    * Returns 0 when the platform exposes no status_bar_height dimension.
@@ -204,17 +204,17 @@ public class OccasionActivity extends AppCompatActivity {
     brand.setText(occasion.section.name);
     model.setText(occasion.getModelLabel());
 
-    imageUrls = new ArrayList<>();
+    photoFragments = new ArrayList<>();
 
     // Only images that have responsive variants are counted. This keeps each fragment's position
-    // equal to its index in imageUrls and to the pager item handed to GalleryActivity.
+    // equal to its index in photoFragments and to the pager item handed to GalleryActivity.
     int count = 0;
 
     for (Image i : occasion.images) {
       if (i.responsive.size() <= 0) continue;
 
       // last() takes the final responsive variant of each image.
-      imageUrls.add(GalleryPhotoFragmentFullscreen.newInstance(i.responsive.last(), new GalleryAdapter.OnGalleryPhotoClickListener() {
+      photoFragments.add(GalleryPhotoFragmentFullscreen.newInstance(i.responsive.last(), new GalleryAdapter.OnGalleryPhotoClickListener() {
         @Override
         public void onPhotoClick() {
           Answers.getInstance().logContentView(new ContentViewEvent()
@@ -243,7 +243,7 @@ public class OccasionActivity extends AppCompatActivity {
       top_image.setVisibility(View.VISIBLE);
     }
 
-    adapter = new GalleryAdapter(getSupportFragmentManager(), imageUrls);
+    adapter = new GalleryAdapter(getSupportFragmentManager(), photoFragments);
     top_image.setAdapter(adapter);
 
     appBarParams = (CoordinatorLayout.LayoutParams) app_bar.getLayoutParams();
@@ -389,12 +389,12 @@ public class OccasionActivity extends AppCompatActivity {
     // Call and mail both show the same thanks on RESULT_OK. Other request codes,
     // ACTION_GALLERY_PHOTO included, are ignored.
     switch(requestCode) {
-      case 1:
+      case ACTION_CALL:
         if (resultCode == RESULT_OK) {
           Toast.makeText(this, "Bedankt voor uw interesse.", Toast.LENGTH_SHORT).show();
         }
         break;
-      case 2:
+      case ACTION_MAIL:
         if (resultCode == RESULT_OK) {
           Toast.makeText(this, "Bedankt voor uw interesse.", Toast.LENGTH_SHORT).show();
         }
