@@ -25,7 +25,7 @@ public class GalleryPhotoFragmentFullscreen extends GalleryPhotoFragmentBase {
 		image.setVisibility(View.VISIBLE);
 		// The view stays laid out but invisible until the drawable arrives. If the load fails, it
 		// stays transparent.
-		image.setAlpha((float) 0);
+		image.setAlpha(0);
 
 		Glide.with(view.getContext())
 			.load(getUrl())

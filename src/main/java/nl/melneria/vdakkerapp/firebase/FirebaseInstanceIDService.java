@@ -3,7 +3,7 @@ package nl.melneria.vdakkerapp.firebase;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
 
-public class FirebaseInstanceIDService extends com.google.firebase.iid.FirebaseInstanceIdService {
+public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
 
   private static final String TAG = "FirebaseInstanceIDService";
 

@@ -11,7 +11,7 @@ import nl.melneria.vdakkerapp.R;
 public class Button extends AppCompatButton {
     private static Typeface mTypeface;
     /**
-     * Stays -1 when the layout sets no value for the first Button styleable attribute.
+     * Stays -1 when the layout sets no fontSelection.
      */
     public Integer fontSelection = -1;
 
@@ -30,7 +30,7 @@ public class Button extends AppCompatButton {
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.Button, 0, 0);
 
         try {
-            fontSelection = a.getInteger(0, -1);
+            fontSelection = a.getInteger(R.styleable.Button_fontSelection, -1);
         } finally {
             a.recycle();
         }
